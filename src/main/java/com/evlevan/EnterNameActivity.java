@@ -1,0 +1,306 @@
+package com.evlevan;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class EnterNameActivity extends c {
+
+    AppCompatEditText nameInput;
+    ImageView createButton;
+    String baseUrl = "http://songs.example/files/";
+    public File songFile;
+    private ProgressDialog progressDialog;
+    private AdView adView;
+    private g interstitialAd;
+
+    public static boolean isNetworkAvailable(Context context) {
+        // Returns false and shows a toast when there is no connected active network.
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isConnected()) {
+            return true;
+        } else {
+            // The cast needs the caller to pass an Activity as the context.
+            Toast.makeText((Activity) context, context.getResources().getString(R.string.internet), Toast.LENGTH_LONG).show();
+            return false;
+        }
+    }
+
+    private boolean checkSongExists() {
+        File directory = getExternalFilesDir(null);
+        // The local file name uses the raw, untrimmed input; the download URL below uses a
+        // trimmed, capitalised form.
+        songFile = new File(directory, nameInput.getText().toString() + ".mp3");
+        if (songFile.exists()) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean hasStoragePermissions() {
+        return android.support.v4.content.a_2.b(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.a_2.b(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // 202 must match the request code passed when permissions are requested in the click
+        // handler.
+        if (requestCode == 202) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only the first result is checked. On a grant the click is replayed, so the flow
+                // resumes without the user pressing again.
+                createButton.performClick();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enter_name);
+        nameInput = findViewById(R.id.et_name);
+        createButton = findViewById(R.id.btn_create);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setTitle("Downloading");
+        progressDialog.setMessage("Please wait, downloading your song...");
+
+        //AdMob Initialisation
+        h.a(this, getResources().getString(R.string.admonAppId));
+        adView = findViewById(R.id.adView);
+        c_2 adRequest = new c_2.a().a();
+
+        // Start loading the ad.
+        adView.a(adRequest);
+
+        interstitialAd = new g(this);
+
+        // set the ad unit ID
+        interstitialAd.a(getResources().getString(R.string.interstitialId));
+
+        c_2 adRequestIntersitial = new c_2.a().a();
+
+        // Load ads into Interstitial Ad
+        interstitialAd.a(adRequestIntersitial);
+
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(int errorCode) {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void d() {
+
+            }
+
+            @Override
+            public void e() {
+
+            }
+        });
+
+        createButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (interstitialAd.a()) {
+                    interstitialAd.b();
+                }
+
+                // Blank or whitespace-only names stop here, which also keeps substring(0, 1) below
+                // from running on an empty string.
+                if (nameInput.getText().toString().trim().isEmpty()) {
+                    Toast.makeText(EnterNameActivity.this, "Please Enter Name", Toast.LENGTH_LONG).show();
+                } else {
+
+                    if (!hasStoragePermissions()) {
+                        String[] permissions = new String[]{
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_EXTERNAL_STORAGE};
+                        android.support.v4.app.a.a(EnterNameActivity.this, permissions, 202);
+                    } else if (isNetworkAvailable(EnterNameActivity.this)) {
+
+                        if (!checkSongExists()) {
+                            // Capitalises the first letter, e.g. " anna " trims to "anna" and the
+                            // request becomes baseUrl + "Anna.mp3".
+                            String text = nameInput.getText().toString().trim().substring(0, 1).toUpperCase() + nameInput.getText().toString().trim().substring(1);
+                            Log.e("text", text);
+                            new DownloadSongTask().execute(baseUrl + text + ".mp3");
+                        } else {
+                            Intent intent = new Intent(EnterNameActivity.this, PlayMediaFile.class);
+                            intent.putExtra("path", songFile.getAbsolutePath());
+                            intent.putExtra("name", nameInput.getText().toString());
+                            intent.putExtra("isList", false);
+                            startActivity(intent);
+                        }
+
+                    }
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * Downloads into the app's external files directory, shows progress in the dialog, then opens
+     * the player or shows a toast.
+     */
+    class DownloadSongTask extends AsyncTask<String, String, String> {
+
+        protected String downloadSong(String... f_url) {
+
+            int count;
+            try {
+
+                URL url = new URL(f_url[0]);
+
+                URLConnection connection = url.openConnection();
+                connection.connect();
+
+                // get the size of given file url
+                int fileLength = connection.getContentLength();
+
+                // opening the stream fails early when the file is not on the server
+                new BufferedInputStream(url.openStream(), 8192);
+
+                File directory = getExternalFilesDir(null);
+                // Rebuilt from the input at download time, so it matches the name checked in
+                // checkSongExists only if the text is unchanged.
+                songFile = new File(directory, nameInput.getText().toString() + ".mp3");
+
+                if (!songFile.exists()) {
+                    songFile.getParentFile().mkdirs();
+                }
+
+                // Output stream to write file
+                OutputStream output = new FileOutputStream(songFile);
+
+                InputStream input = connection.getInputStream();
+
+                byte data[] = new byte[1024];
+
+                long total = 0;
+
+                int progress = 0;
+
+
+                while ((count = input.read(data)) != -1) {
+
+                    total += count;
+
+                    // Progress is published only when the whole percent changes, e.g. 5,000 of
+                    // 20,000 bytes gives 25, so the UI gets at most about 100 updates.
+                    if ((int) ((total * 100) / fileLength) != progress) {
+                        progress = (int) ((total * 100) / fileLength);
+                        publishProgress("" + progress);
+                    }
+
+                    // writing data to file
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+
+                output.close();
+                input.close();
+
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+            }
+
+            // This path may point to a file that was never written.
+            return songFile.getAbsolutePath();
+        }
+
+        protected void updateProgress(String... progress) {
+            // setting progress percentage
+            progressDialog.setProgress(Integer.parseInt(progress[0]));
+            super.onProgressUpdate(progress);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            if (!progressDialog.isShowing())
+                progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... f_url) {
+            return downloadSong(f_url);
+        }
+
+        @Override
+        protected void onProgressUpdate(String... values) {
+            updateProgress(values);
+        }
+
+        @Override
+        protected void onPostExecute(String downloadedSongURL) {
+            onDownloadComplete(downloadedSongURL);
+        }
+
+        protected void onDownloadComplete(String downloadedSongPath) {
+            progressDialog.dismiss();
+            Log.e("Url", downloadedSongPath + "");
+            // File existence decides success, not the returned path.
+            if (!songFile.exists()) {
+                Toast.makeText(EnterNameActivity.this, "Sorry Your Name Is Unavailable", Toast.LENGTH_LONG).show();
+            } else {
+                Intent intent = new Intent(EnterNameActivity.this, PlayMediaFile.class);
+                intent.putExtra("path", songFile.getAbsolutePath());
+                intent.putExtra("name", nameInput.getText().toString());
+                startActivity(intent);
+            }
+        }
+    }
+
+}
