@@ -1,0 +1,88 @@
+package android.support.e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DelayedTransitionTest {
+
+    private final List<String> log = new ArrayList<>();
+    private final List<m> acting = new ArrayList<>();
+    private ViewGroup root;
+
+    /** Logs what o asks of it, and which copies act. */
+    private class Recording extends m {
+
+        @Override
+        public void a(ViewGroup sceneRoot, boolean start) {
+            acting.add(this);
+            log.add(start ? "start values" : "end values");
+            super.a(sceneRoot, start);
+        }
+
+        @Override
+        public void a(boolean start) {
+            log.add(start ? "clear start" : "clear end");
+            super.a(start);
+        }
+
+        @Override
+        public void a(ViewGroup sceneRoot) {
+            log.add("play");
+            super.a(sceneRoot);
+        }
+    }
+
+    @Before
+    public void layOutRoot() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        root = new FrameLayout(activity);
+        root.addView(new View(activity));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startsOnACopyAtTheNextPreDrawAndLeavesTheRunningListWhenItEnds() {
+        android.support.v4.f.a<ViewGroup, ArrayList<m>> running = o.a();
+        Recording transition = new Recording();
+        o.a(root, transition);
+        o.a(root, new Recording());
+        assertEquals(Arrays.asList("start values"), log);
+        assertFalse(acting.contains(transition));
+
+        root.getViewTreeObserver().dispatchOnPreDraw();
+        assertEquals(Arrays.asList("start values", "end values", "play"), log);
+        assertEquals(acting.get(0), acting.get(1));
+        assertTrue(running.get(root).isEmpty());
+        assertFalse(o.a.contains(root));
+    }
+
+    @Test
+    public void aRootThatDetachesFirstStartsNothing() {
+        o.a(root, new Recording());
+        ((ViewGroup) root.getParent()).removeView(root);
+        root.getViewTreeObserver().dispatchOnPreDraw();
+
+        assertEquals(Arrays.asList("start values", "clear start"), log);
+        assertFalse(o.a.contains(root));
+    }
+}
