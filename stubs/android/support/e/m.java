@@ -15,7 +15,6 @@ public class m implements Cloneable {
     HashMap<View, int[]> startValues = new HashMap<>();
     HashMap<View, int[]> endValues = new HashMap<>();
     private ArrayList<n> listeners = new ArrayList<>();
-    boolean paused;
 
     /** A copy with no captured values and no listeners. */
     public m o() {
@@ -58,13 +57,11 @@ public class m implements Cloneable {
         }
     }
 
-    /** Pauses the transition. */
+    /** Pauses the transition; it ends as it plays, so nothing is running to pause. */
     public void d(ViewGroup sceneRoot) {
-        paused = true;
     }
 
-    /** Resumes the transition. */
+    /** Resumes the transition; nothing was paused. */
     public void e(ViewGroup sceneRoot) {
-        paused = false;
     }
 }
