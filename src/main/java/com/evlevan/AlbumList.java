@@ -40,7 +40,7 @@ public class AlbumList extends c implements ItemClickListener {
             Intent intent = new Intent(this, PlayMediaFile.class);
             intent.putExtra("path", songPaths.get(position));
             intent.putExtra("name", songNames.get(position));
-            // isList false makes PlayMediaFile set its data source from the path.
+            // isList false lets PlayMediaFile share the song.
             intent.putExtra("isList", false);
             startActivity(intent);
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.c;
@@ -55,9 +56,8 @@ public class EnterNameActivity extends c {
 
     private boolean checkSongExists() {
         File directory = getExternalFilesDir(null);
-        // The local file name uses the raw, untrimmed input; the download URL below uses a
-        // trimmed, capitalised form.
-        songFile = new File(directory, nameInput.getText().toString() + ".mp3");
+        // The local file name uses the trimmed input; the download URL below also capitalises it.
+        songFile = new File(directory, nameInput.getText().toString().trim() + ".mp3");
         if (songFile.exists()) {
             return true;
         }
@@ -172,7 +172,7 @@ public class EnterNameActivity extends c {
                             // request becomes baseUrl + "Anna.mp3".
                             String text = nameInput.getText().toString().trim().substring(0, 1).toUpperCase() + nameInput.getText().toString().trim().substring(1);
                             Log.e("text", text);
-                            new DownloadSongTask().execute(baseUrl + text + ".mp3");
+                            new DownloadSongTask().execute(baseUrl + Uri.encode(text) + ".mp3");
                         } else {
                             Intent intent = new Intent(EnterNameActivity.this, PlayMediaFile.class);
                             intent.putExtra("path", songFile.getAbsolutePath());
@@ -209,12 +209,12 @@ public class EnterNameActivity extends c {
                 int fileLength = connection.getContentLength();
 
                 // opening the stream fails early when the file is not on the server
-                new BufferedInputStream(url.openStream(), 8192);
+                new BufferedInputStream(connection.getInputStream(), 8192);
 
                 File directory = getExternalFilesDir(null);
                 // Rebuilt from the input at download time, so it matches the name checked in
                 // checkSongExists only if the text is unchanged.
-                songFile = new File(directory, nameInput.getText().toString() + ".mp3");
+                songFile = new File(directory, nameInput.getText().toString().trim() + ".mp3");
 
                 if (!songFile.exists()) {
                     songFile.getParentFile().mkdirs();
@@ -238,7 +238,7 @@ public class EnterNameActivity extends c {
 
                     // Progress is published only when the whole percent changes, e.g. 5,000 of
                     // 20,000 bytes gives 25, so the UI gets at most about 100 updates.
-                    if ((int) ((total * 100) / fileLength) != progress) {
+                    if (fileLength > 0 && (int) ((total * 100) / fileLength) != progress) {
                         progress = (int) ((total * 100) / fileLength);
                         publishProgress("" + progress);
                     }
@@ -254,6 +254,8 @@ public class EnterNameActivity extends c {
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // a partial file would pass as a downloaded song
+                songFile.delete();
             }
 
             // This path may point to a file that was never written.

@@ -182,8 +182,8 @@ public class PlayMediaFile extends c implements Runnable {
                                 new File(filePath));
                         intent = new Intent(Intent.ACTION_SEND);
                     } else {
-                        // Below API 24 the raw path is sent as the URI.
-                        fileUri = Uri.parse(filePath);
+                        // Below API 24 a file:// URI of the path is sent.
+                        fileUri = Uri.fromFile(new File(filePath));
                         intent = new Intent(Intent.ACTION_SEND);
                     }
                     intent.setType("audio/*");
@@ -231,11 +231,8 @@ public class PlayMediaFile extends c implements Runnable {
                     mediaPlayer = new MediaPlayer();
                 }
                 playButton.setImageDrawable(android.support.v4.content.a_2.a(PlayMediaFile.this, R.drawable.ic_pause));
-                // With isList true no data source is set before start.
-                if (!fromList) {
-                    mediaPlayer.setDataSource(filePath);
-                    mediaPlayer.prepare();
-                }
+                mediaPlayer.setDataSource(filePath);
+                mediaPlayer.prepare();
                 mediaPlayer.setVolume(0.5f, 0.5f);
                 mediaPlayer.setLooping(false);
                 // The seek bar uses milliseconds, matching getDuration and seekTo.
@@ -250,6 +247,8 @@ public class PlayMediaFile extends c implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // nothing plays, so the button offers play again
+            playButton.setImageDrawable(android.support.v4.content.a_2.a(PlayMediaFile.this, R.drawable.ic_play_round));
         }
 
     }
@@ -257,18 +256,23 @@ public class PlayMediaFile extends c implements Runnable {
     @Override
     public void run() {
         // Polls once a second until playback stops, the player is released, or it reaches the end.
-        int currentPosition = mediaPlayer.getCurrentPosition();
-        int total = mediaPlayer.getDuration();
+        // The UI thread may release and null the player between these calls, which ends the polling.
+        try {
+            int currentPosition = mediaPlayer.getCurrentPosition();
+            int total = mediaPlayer.getDuration();
 
-        while (mediaPlayer != null && mediaPlayer.isPlaying() && currentPosition < total) {
-            try {
-                Thread.sleep(1000);
-                currentPosition = mediaPlayer.getCurrentPosition();
-            } catch (Exception e) {
-                return;
+            while (mediaPlayer != null && mediaPlayer.isPlaying() && currentPosition < total) {
+                try {
+                    Thread.sleep(1000);
+                    currentPosition = mediaPlayer.getCurrentPosition();
+                } catch (Exception e) {
+                    return;
+                }
+
+                seekBar.setProgress(currentPosition);
             }
-
-            seekBar.setProgress(currentPosition);
+        } catch (RuntimeException e) {
+            return;
         }
     }
 }

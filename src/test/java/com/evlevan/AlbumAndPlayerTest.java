@@ -39,9 +39,9 @@ public class AlbumAndPlayerTest {
         Files.write(song.toPath(), SONG);
     }
 
-    private PlayMediaFile startPlayer() {
+    private PlayMediaFile startPlayer(boolean isList) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMediaFile.class)
-                .putExtra("path", song.getPath()).putExtra("name", "Anna").putExtra("isList", false);
+                .putExtra("path", song.getPath()).putExtra("name", "Anna").putExtra("isList", isList);
         return Robolectric.buildActivity(PlayMediaFile.class, intent).setup().get();
     }
 
@@ -69,7 +69,7 @@ public class AlbumAndPlayerTest {
     @Test
     public void playerPlaysSeeksAndStops() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(42000, 0));
-        PlayMediaFile player = startPlayer();
+        PlayMediaFile player = startPlayer(false);
         TextView label = player.findViewById(R.id.textView);
 
         player.playButton.performClick();
@@ -91,8 +91,18 @@ public class AlbumAndPlayerTest {
     }
 
     @Test
+    public void playerOpenedAsFromTheListPlaysTheSongToo() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(42000, 0));
+        PlayMediaFile player = startPlayer(true);
+
+        player.playButton.performClick();
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertEquals(42000, player.seekBar.getMax());
+    }
+
+    @Test
     public void playerSharesTheSongThroughTheFileProvider() throws Exception {
-        PlayMediaFile player = startPlayer();
+        PlayMediaFile player = startPlayer(false);
         player.shareButton.performClick();
 
         Intent chooser = shadowOf(player).getNextStartedActivity();

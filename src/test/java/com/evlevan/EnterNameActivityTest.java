@@ -26,7 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import songserver.SongServer;
@@ -105,6 +110,34 @@ public class EnterNameActivityTest {
 
         assertEquals("Sorry Your Name Is Unavailable", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(activity.getExternalFilesDir(null), "zed.mp3").exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadCutOffPartwayLeavesNoSong() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        try (ServerSocket cutOff = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket client = cutOff.accept()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                        while (!request.readLine().isEmpty()) {
+                        }
+                        // the connection closes inside the first chunk
+                        client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\npart".getBytes());
+                    } catch (Exception closed) {
+                        return;
+                    }
+                }
+            }).start();
+            System.setProperty("http.proxyPort", String.valueOf(cutOff.getLocalPort()));
+            tapCreate("anna");
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        }
+
+        assertEquals("Sorry Your Name Is Unavailable", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(activity.getExternalFilesDir(null), "anna.mp3").exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
