@@ -9,10 +9,11 @@ import android.util.Log;
 import android.view.View;
 
 import com.evlevan.listener.ItemClickListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,14 +26,14 @@ public class AlbumList extends c implements ItemClickListener {
     List<String> songNames = new ArrayList<>();
     List<String> songPaths = new ArrayList<>();
     private AdView adView;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void onItemClick(View view, int position, String name) {
 
-        // The interstitial is shown only when a() reports true; the click is handled either way.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        // The interstitial is shown only when isLoaded() reports true; the click is handled either way.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         // The literal "share" does not open the player; any other name opens the song at this
         // position.
@@ -72,52 +73,52 @@ public class AlbumList extends c implements ItemClickListener {
         }
 
         // Called before the banner and interstitial requests below.
-        h.a(this, getResources().getString(R.string.admonAppId));
+        MobileAds.initialize(this, getResources().getString(R.string.admonAppId));
         adView = findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        interstitialAd = new g(this);
+        interstitialAd = new InterstitialAd(this);
 
         // set the ad unit ID
-        interstitialAd.a(getResources().getString(R.string.interstitialId));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialId));
 
-        c_2 adRequestIntersitial = new c_2.a().a();
+        AdRequest adRequestIntersitial = new AdRequest.Builder().build();
 
         // Load ads into Interstitial Ad
-        interstitialAd.a(adRequestIntersitial);
+        interstitialAd.loadAd(adRequestIntersitial);
 
         // Every callback is empty, so ad events change nothing here.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void b() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
 
             }
         });

@@ -8,10 +8,11 @@ import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 public class MainActivity extends c {
 
@@ -20,7 +21,7 @@ public class MainActivity extends c {
     AppCompatButton shareButton;
     AppCompatTextView privacyPolicyText;
     private AdView adView;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,52 +29,52 @@ public class MainActivity extends c {
         setContentView(R.layout.activity_main);
 
         // Called before the banner and interstitial requests below.
-        h.a(this, getResources().getString(R.string.admonAppId));
+        MobileAds.initialize(this, getResources().getString(R.string.admonAppId));
         adView = findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        interstitialAd = new g(this);
+        interstitialAd = new InterstitialAd(this);
 
         // set the ad unit ID
-        interstitialAd.a(getResources().getString(R.string.interstitialId));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialId));
 
-        c_2 adRequestIntersitial = new c_2.a().a();
+        AdRequest adRequestIntersitial = new AdRequest.Builder().build();
 
         // Load ads into Interstitial Ad
-        interstitialAd.a(adRequestIntersitial);
+        interstitialAd.loadAd(adRequestIntersitial);
 
         // Every callback is empty, so ad events change nothing here.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void b() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
 
             }
         });
@@ -87,10 +88,10 @@ public class MainActivity extends c {
             @Override
             public void onClick(View view) {
 
-                // The ad is shown only when a() reports true; navigation goes ahead regardless, as
+                // The ad is shown only when isLoaded() reports true; navigation goes ahead regardless, as
                 // in every handler below.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 Intent intent = new Intent(MainActivity.this, EnterNameActivity.class);
@@ -102,8 +103,8 @@ public class MainActivity extends c {
             @Override
             public void onClick(View view) {
 
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 Intent sendIntent = new Intent();
@@ -119,8 +120,8 @@ public class MainActivity extends c {
             @Override
             public void onClick(View view) {
 
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 // Opens the privacy policy in any app that handles ACTION_VIEW for the URI.
@@ -132,8 +133,8 @@ public class MainActivity extends c {
             @Override
             public void onClick(View view) {
 
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 Intent intent = new Intent(MainActivity.this, AlbumList.class);

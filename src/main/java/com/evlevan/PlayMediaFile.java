@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ public class PlayMediaFile extends c implements Runnable {
     ImageView shareButton;
     boolean fromList;
     private AdView adView;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +54,8 @@ public class PlayMediaFile extends c implements Runnable {
             @Override
             public void onClick(View view) {
 
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 togglePlayback();
@@ -112,51 +113,51 @@ public class PlayMediaFile extends c implements Runnable {
         });
 
         //AdMob Initialisation
-        h.a(this, getResources().getString(R.string.admonAppId));
+        MobileAds.initialize(this, getResources().getString(R.string.admonAppId));
         adView = findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        interstitialAd = new g(this);
+        interstitialAd = new InterstitialAd(this);
 
         // set the ad unit ID
-        interstitialAd.a(getResources().getString(R.string.interstitialId));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialId));
 
-        c_2 adRequestIntersitial = new c_2.a().a();
+        AdRequest adRequestIntersitial = new AdRequest.Builder().build();
 
         // Load ads into Interstitial Ad
-        interstitialAd.a(adRequestIntersitial);
+        interstitialAd.loadAd(adRequestIntersitial);
 
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void b() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
 
             }
         });
@@ -166,8 +167,8 @@ public class PlayMediaFile extends c implements Runnable {
             @Override
             public void onClick(View view) {
 
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 if (!fromList) {

@@ -14,7 +14,7 @@ public class AdView extends TextView {
     }
 
     /** Loads the banner: the placeholder. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.rgb(255, 224, 130));
         setTextColor(Color.BLACK);

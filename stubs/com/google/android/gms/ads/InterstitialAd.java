@@ -1,36 +1,36 @@
-// Stand-in for the ad SDK's InterstitialAd (com.google.android.gms.ads.g): loading makes one ready at
-// once, with no network; showing it uses it up until the next load.
+// Stand-in for the ad SDK's InterstitialAd: loading makes one ready at once, with no network; showing it
+// uses it up until the next load.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class g {
+public class InterstitialAd {
 
     private boolean loaded;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id; with no network there is nothing to ask for it. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads an ad. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
     /** Sets the listener; this stand-in has no ad events to tell it. */
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** Whether an ad is ready to show. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ready ad. */
-    public void b() {
+    public void show() {
         loaded = false;
     }
 }
