@@ -2,7 +2,7 @@ package com.evlevan;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AlbumList extends c implements ItemClickListener {
+public class AlbumList extends AppCompatActivity implements ItemClickListener {
 
     RecyclerView recyclerView;
     AlbumAdapter adapter;

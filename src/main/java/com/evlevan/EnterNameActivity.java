@@ -11,7 +11,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.Log;
 import android.view.View;
@@ -32,7 +34,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class EnterNameActivity extends c {
+public class EnterNameActivity extends AppCompatActivity {
 
     AppCompatEditText nameInput;
     ImageView createButton;
@@ -66,8 +68,8 @@ public class EnterNameActivity extends c {
     }
 
     public boolean hasStoragePermissions() {
-        return android.support.v4.content.a_2.b(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.a_2.b(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -165,7 +167,7 @@ public class EnterNameActivity extends c {
                         String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE};
-                        android.support.v4.app.a.a(EnterNameActivity.this, permissions, 202);
+                        ActivityCompat.requestPermissions(EnterNameActivity.this, permissions, 202);
                     } else if (isNetworkAvailable(EnterNameActivity.this)) {
 
                         if (!checkSongExists()) {

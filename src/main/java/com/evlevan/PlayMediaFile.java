@@ -5,8 +5,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -23,7 +24,7 @@ import java.io.File;
 /**
  * Plays one file. The class is its own Runnable, which moves the seek bar while playing.
  */
-public class PlayMediaFile extends c implements Runnable {
+public class PlayMediaFile extends AppCompatActivity implements Runnable {
 
     MediaPlayer mediaPlayer = new MediaPlayer();
     ImageView playButton;
@@ -92,7 +93,7 @@ public class PlayMediaFile extends c implements Runnable {
                 // ended. The player is released, and resetting to 0 avoids running this again.
                 if (progress > 0 && mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     releasePlayer();
-                    playButton.setImageDrawable(android.support.v4.content.a_2.a(PlayMediaFile.this, R.drawable.ic_play_round));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(PlayMediaFile.this, R.drawable.ic_play_round));
                     seekBar.setProgress(0);
                 }
 
@@ -223,7 +224,7 @@ public class PlayMediaFile extends c implements Runnable {
                 releasePlayer();
                 seekBar.setProgress(0);
                 stoppedByUser = true;
-                playButton.setImageDrawable(android.support.v4.content.a_2.a(PlayMediaFile.this, R.drawable.ic_play_round));
+                playButton.setImageDrawable(ContextCompat.getDrawable(PlayMediaFile.this, R.drawable.ic_play_round));
             }
 
             if (!stoppedByUser) {
@@ -231,7 +232,7 @@ public class PlayMediaFile extends c implements Runnable {
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
                 }
-                playButton.setImageDrawable(android.support.v4.content.a_2.a(PlayMediaFile.this, R.drawable.ic_pause));
+                playButton.setImageDrawable(ContextCompat.getDrawable(PlayMediaFile.this, R.drawable.ic_pause));
                 mediaPlayer.setDataSource(filePath);
                 mediaPlayer.prepare();
                 mediaPlayer.setVolume(0.5f, 0.5f);
@@ -249,7 +250,7 @@ public class PlayMediaFile extends c implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             // nothing plays, so the button offers play again
-            playButton.setImageDrawable(android.support.v4.content.a_2.a(PlayMediaFile.this, R.drawable.ic_play_round));
+            playButton.setImageDrawable(ContextCompat.getDrawable(PlayMediaFile.this, R.drawable.ic_play_round));
         }
 
     }

@@ -1,12 +1,12 @@
-// Stand-in for the support library's ActivityCompat (android.support.v4.app.a).
+// Stand-in for the support library's ActivityCompat.
 package android.support.v4.app;
 
 import android.app.Activity;
 
-public class a {
+public class ActivityCompat {
 
     /** Asks the activity's user for the permissions; the answer comes to onRequestPermissionsResult. */
-    public static void a(Activity activity, String[] permissions, int requestCode) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
 }
