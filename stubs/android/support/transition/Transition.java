@@ -1,7 +1,6 @@
-// Stand-in for the support library's Transition (android.support.e.m). It captures the bounds and
-// visibility of a scene root's child views; there is no animation engine here, so playing it ends
-// it at once.
-package android.support.e;
+// Stand-in for the support library's Transition. It captures the bounds and visibility of a scene
+// root's child views; there is no animation engine here, so playing it ends it at once.
+package android.support.transition;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,17 +8,18 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class m implements Cloneable {
+public class Transition implements Cloneable {
 
     /** Per child view: left, top, right, bottom, visibility. */
     HashMap<View, int[]> startValues = new HashMap<>();
     HashMap<View, int[]> endValues = new HashMap<>();
-    private ArrayList<n> listeners = new ArrayList<>();
+    private ArrayList<TransitionListenerAdapter> listeners = new ArrayList<>();
 
     /** A copy with no captured values and no listeners. */
-    public m o() {
+    @Override
+    public Transition clone() {
         try {
-            m copy = (m) super.clone();
+            Transition copy = (Transition) super.clone();
             copy.startValues = new HashMap<>();
             copy.endValues = new HashMap<>();
             copy.listeners = new ArrayList<>();
@@ -30,7 +30,7 @@ public class m implements Cloneable {
     }
 
     /** Captures the child views' values as start (true) or end (false) values. */
-    public void a(ViewGroup sceneRoot, boolean start) {
+    public void captureValues(ViewGroup sceneRoot, boolean start) {
         HashMap<View, int[]> values = start ? startValues : endValues;
         values.clear();
         for (int i = 0; i < sceneRoot.getChildCount(); i++) {
@@ -41,27 +41,27 @@ public class m implements Cloneable {
     }
 
     /** Clears the start (true) or end (false) values. */
-    public void a(boolean start) {
+    public void clearValues(boolean start) {
         (start ? startValues : endValues).clear();
     }
 
-    public m a(n listener) {
+    public Transition addListener(TransitionListenerAdapter listener) {
         listeners.add(listener);
         return this;
     }
 
     /** Plays the transition on the root; with nothing to animate, it ends at once. */
-    public void a(ViewGroup sceneRoot) {
-        for (n listener : new ArrayList<>(listeners)) {
-            listener.a(this);
+    public void playTransition(ViewGroup sceneRoot) {
+        for (TransitionListenerAdapter listener : new ArrayList<>(listeners)) {
+            listener.onTransitionEnd(this);
         }
     }
 
     /** Pauses the transition; it ends as it plays, so nothing is running to pause. */
-    public void d(ViewGroup sceneRoot) {
+    public void pause(ViewGroup sceneRoot) {
     }
 
     /** Resumes the transition; nothing was paused. */
-    public void e(ViewGroup sceneRoot) {
+    public void resume(ViewGroup sceneRoot) {
     }
 }

@@ -1,4 +1,4 @@
-package android.support.e;
+package android.support.transition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,29 +26,29 @@ import java.util.List;
 public class DelayedTransitionTest {
 
     private final List<String> log = new ArrayList<>();
-    private final List<m> acting = new ArrayList<>();
+    private final List<Transition> acting = new ArrayList<>();
     private ViewGroup root;
 
-    /** Logs what o asks of it, and which copies act. */
-    private class Recording extends m {
+    /** Logs what TransitionManager asks of it, and which copies act. */
+    private class Recording extends Transition {
 
         @Override
-        public void a(ViewGroup sceneRoot, boolean start) {
+        public void captureValues(ViewGroup sceneRoot, boolean start) {
             acting.add(this);
             log.add(start ? "start values" : "end values");
-            super.a(sceneRoot, start);
+            super.captureValues(sceneRoot, start);
         }
 
         @Override
-        public void a(boolean start) {
+        public void clearValues(boolean start) {
             log.add(start ? "clear start" : "clear end");
-            super.a(start);
+            super.clearValues(start);
         }
 
         @Override
-        public void a(ViewGroup sceneRoot) {
+        public void playTransition(ViewGroup sceneRoot) {
             log.add("play");
-            super.a(sceneRoot);
+            super.playTransition(sceneRoot);
         }
     }
 
@@ -62,10 +63,10 @@ public class DelayedTransitionTest {
 
     @Test
     public void startsOnACopyAtTheNextPreDrawAndLeavesTheRunningListWhenItEnds() {
-        android.support.v4.f.a<ViewGroup, ArrayList<m>> running = o.a();
+        ArrayMap<ViewGroup, ArrayList<Transition>> running = TransitionManager.getRunningTransitions();
         Recording transition = new Recording();
-        o.a(root, transition);
-        o.a(root, new Recording());
+        TransitionManager.beginDelayedTransition(root, transition);
+        TransitionManager.beginDelayedTransition(root, new Recording());
         assertEquals(Arrays.asList("start values"), log);
         assertFalse(acting.contains(transition));
 
@@ -73,16 +74,16 @@ public class DelayedTransitionTest {
         assertEquals(Arrays.asList("start values", "end values", "play"), log);
         assertEquals(acting.get(0), acting.get(1));
         assertTrue(running.get(root).isEmpty());
-        assertFalse(o.a.contains(root));
+        assertFalse(TransitionManager.sPendingTransitions.contains(root));
     }
 
     @Test
     public void aRootThatDetachesFirstStartsNothing() {
-        o.a(root, new Recording());
+        TransitionManager.beginDelayedTransition(root, new Recording());
         ((ViewGroup) root.getParent()).removeView(root);
         root.getViewTreeObserver().dispatchOnPreDraw();
 
         assertEquals(Arrays.asList("start values", "clear start"), log);
-        assertFalse(o.a.contains(root));
+        assertFalse(TransitionManager.sPendingTransitions.contains(root));
     }
 }
