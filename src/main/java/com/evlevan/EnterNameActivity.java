@@ -1,7 +1,6 @@
 package com.evlevan;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -51,8 +50,7 @@ public class EnterNameActivity extends AppCompatActivity {
         if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         } else {
-            // The cast needs the caller to pass an Activity as the context.
-            Toast.makeText((Activity) context, context.getResources().getString(R.string.internet), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getResources().getString(R.string.internet), Toast.LENGTH_LONG).show();
             return false;
         }
     }
@@ -289,8 +287,8 @@ public class EnterNameActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String downloadedSongURL) {
-            onDownloadComplete(downloadedSongURL);
+        protected void onPostExecute(String downloadedSongPath) {
+            onDownloadComplete(downloadedSongPath);
         }
 
         protected void onDownloadComplete(String downloadedSongPath) {

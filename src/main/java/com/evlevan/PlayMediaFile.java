@@ -177,7 +177,7 @@ public class PlayMediaFile extends AppCompatActivity implements Runnable {
                     Intent intent;
                     // From API 24 a FileProvider URI is used. Its authority must be the package
                     // name plus ".fileprovider".
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         fileUri = FileProvider.getUriForFile(
                                 PlayMediaFile.this,
                                 PlayMediaFile.this.getPackageName() + ".fileprovider",
